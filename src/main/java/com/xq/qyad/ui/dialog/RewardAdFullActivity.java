@@ -22,10 +22,11 @@ import com.xq.qyad.widget.AutoTextView;
 
 import e.k.a.j.g_2;
 import e.m.a.b.m;
-import e.m.a.g.i.b_2;
-import e.m.a.g.i.f_2;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import app.shared.core.util.helper.LogUtil;
+import app.shared.core.util.helper.UserStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +100,12 @@ public class RewardAdFullActivity extends BaseAdActivity {
         isOnlyShow=getIntent().getBooleanExtra("onlyShow",false);
         isAgain=getIntent().getBooleanExtra("isAgain",false);
         notShowAgain=getIntent().getBooleanExtra("notShowAgain",false);
-        b_2.b("RewardAdFullActivity", "appName = " + appName);
-        b_2.b("RewardAdFullActivity", "scene = " + scene);
-        b_2.b("RewardAdFullActivity", "isAgain = " + isAgain);
-        b_2.b("RewardAdFullActivity", "notShowAgain = " + notShowAgain);
-        b_2.b("RewardAdFullActivity", "message = " + isMessage);
-        b_2.b("RewardAdFullActivity", "onlyShow = " + isOnlyShow);
+        LogUtil.debug("RewardAdFullActivity", "appName = " + appName);
+        LogUtil.debug("RewardAdFullActivity", "scene = " + scene);
+        LogUtil.debug("RewardAdFullActivity", "isAgain = " + isAgain);
+        LogUtil.debug("RewardAdFullActivity", "notShowAgain = " + notShowAgain);
+        LogUtil.debug("RewardAdFullActivity", "message = " + isMessage);
+        LogUtil.debug("RewardAdFullActivity", "onlyShow = " + isOnlyShow);
         String coin = getIntent().getStringExtra("coin");
         String txq = getIntent().getStringExtra("txq");
         String rp = getIntent().getStringExtra("rp");
@@ -113,11 +114,11 @@ public class RewardAdFullActivity extends BaseAdActivity {
 
         String title=getIntent().getStringExtra("title");
         String des=getIntent().getStringExtra("des");
-        titleText = findViewById(com.kwad.sdk.R.id.title);
+        titleText = findViewById(R.id.title);
         closeButton = findViewById(R.id.close);
         adContainer=findViewById(R.id.ad_container);
         selfRenderView=findViewById(R.id.self_render_view);
-        timeText = findViewById(com.kwad.sdk.R.id.time);
+        timeText = findViewById(R.id.time);
         rpDesText = findViewById(R.id.rp_des);
         coinMoney= findViewById(R.id.coin_money);
         coinCoin=findViewById(R.id.coin_coin);
@@ -164,8 +165,8 @@ public class RewardAdFullActivity extends BaseAdActivity {
             rpDesText.setText(rpName);
         }
 
-        coinCoin.setText(String.valueOf(f_2.j().n()));
-        coinMoney.setText(f_2.j().m()+"元");
+        coinCoin.setText(String.valueOf(UserStore.getInstance().getCredits()));
+        coinMoney.setText(UserStore.getInstance().getMoney()+"元");
         rewardTaskTip.setVisibility(View.INVISIBLE);
         myCoinLayout.setVisibility(View.INVISIBLE);
         // 展示任务进度提示
@@ -216,7 +217,7 @@ public class RewardAdFullActivity extends BaseAdActivity {
         }else if(isAgain){
             showAgainReward=false;
         }else{
-            if(f_2.j().y()){
+            if(UserStore.getInstance().isAgainOpen()){
                 showAgainReward=true;
             }else{
                 showAgainReward=false;
@@ -244,10 +245,10 @@ public class RewardAdFullActivity extends BaseAdActivity {
 
     public final void closeAndReport(boolean again) {
         // An onlyShow dialog reports nothing and just closes. With message set, an m carrying
-        // scene and again goes through c_2.c(); otherwise it is returned as the activity result.
+        // scene and again goes through EventBus; otherwise it is returned as the activity result.
         if (!isOnlyShow) {
             if (isMessage) {
-                c_2.c().k(new m(scene, again));
+                EventBus.getDefault().post(new m(scene, again));
             } else {
                 Intent intent = new Intent();
                 // Key is "callBackKey", spelled differently from the incoming "callbackKey".
@@ -296,7 +297,7 @@ public class RewardAdFullActivity extends BaseAdActivity {
      * starts.
      */
     public final void showTxTips() {
-        txTips = f_2.j().r();
+        txTips = UserStore.getInstance().getTxTips();
         if (handler == null) {
             handler = new Handler();
         }
@@ -432,7 +433,7 @@ public class RewardAdFullActivity extends BaseAdActivity {
         }
     }
     public final CTaskLocalData findTaskData() {
-        List<CTaskLocalData> taskLocalData = f_2.j().p();
+        List<CTaskLocalData> taskLocalData = UserStore.getInstance().getTaskProgress();
         if(taskLocalData==null){
             return null;
         }
@@ -473,10 +474,10 @@ public class RewardAdFullActivity extends BaseAdActivity {
             tipsText.setText(txTips.get(tipIndex).getNickname() + txTips.get(nextIndex).getTitle());
             tipIndex++;
             // After the last entry the index returns to 0 and the list is fetched again from
-            // f_2.j().r(). The next round can therefore show a fresh list.
+            // UserStore.getInstance().getTxTips(). The next round can therefore show a fresh list.
             if (tipIndex >= txTips.size()) {
                 tipIndex = 0;
-                txTips=f_2.j().r();
+                txTips=UserStore.getInstance().getTxTips();
             }
             // Clears any pending post first so only one 2000 ms loop exists. onCreate and onResume
             // both call this, and without it two loops would advance the tips.
@@ -495,12 +496,12 @@ public class RewardAdFullActivity extends BaseAdActivity {
     public final void applyAgainConfig(){
         try{
             //获取再来一次 点击再来率
-            String rate=f_2.j().g();
+            String rate=UserStore.getInstance().getAgainRate();
             if(TextUtils.isEmpty(rate)){
                 showAgainReward=false;
                 return;
             }
-            MDoubleConfig config=f_2.j().h();
+            MDoubleConfig config=UserStore.getInstance().getDoubleConfig();
             // An empty rate or an empty config hides the again button. A rate that won't parse, or
             // a config list that isn't an ArrayList, throws into the catch below and leaves
             // showAgainReward unchanged.

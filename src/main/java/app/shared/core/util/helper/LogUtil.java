@@ -1,0 +1,10 @@
+package app.shared.core.util.helper;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

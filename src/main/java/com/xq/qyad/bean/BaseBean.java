@@ -1,0 +1,5 @@
+package com.xq.qyad.bean;
+
+public class BaseBean {
+    public BaseBean() {}
+}

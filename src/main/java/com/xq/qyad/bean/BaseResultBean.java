@@ -1,0 +1,12 @@
+package com.xq.qyad.bean;
+
+public class BaseResultBean<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+    public T getData() { return data; }
+    public boolean doesSuccess() { return code == 0; }
+}

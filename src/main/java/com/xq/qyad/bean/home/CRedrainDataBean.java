@@ -1,0 +1,7 @@
+package com.xq.qyad.bean.home;
+
+public class CRedrainDataBean {
+    private CRedrainBean red_rain;
+
+    public CRedrainBean getRed_rain() { return red_rain; }
+}

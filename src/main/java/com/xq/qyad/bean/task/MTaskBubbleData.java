@@ -1,0 +1,9 @@
+package com.xq.qyad.bean.task;
+
+import java.util.List;
+
+public class MTaskBubbleData {
+    private List<MTaskItem> task_list;
+
+    public List<MTaskItem> getTask_list() { return task_list; }
+}

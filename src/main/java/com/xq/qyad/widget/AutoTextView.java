@@ -1,0 +1,15 @@
+package com.xq.qyad.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AutoTextView extends TextView {
+    public AutoTextView(Context context) {
+        super(context);
+    }
+
+    public AutoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
