@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -31,18 +32,20 @@ import io.reactivex.plugins.RxJavaPlugins;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    private static final AtomicInteger PENDING = new AtomicInteger();
+    /** The RxJava tasks (requests and their answers) scheduled and not yet run. */
+    private static final Set<Object> PENDING = ConcurrentHashMap.newKeySet();
 
     /** Starts the backend stand-in where the app's setting points. */
     public static BackendServer startServer() {
-        PENDING.set(0);
+        PENDING.clear();
         RxJavaPlugins.setScheduleHandler(run -> {
-            PENDING.incrementAndGet();
+            Object task = new Object();
+            PENDING.add(task);
             return () -> {
                 try {
                     run.run();
                 } finally {
-                    PENDING.decrementAndGet();
+                    PENDING.remove(task);
                 }
             };
         });
@@ -57,7 +60,7 @@ public class AppLauncher {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (PENDING.get() == 0) {
+            if (PENDING.isEmpty()) {
                 return;
             }
             try {

@@ -35,8 +35,8 @@ public class BackendServer {
     static final long RAIN_GOLD = 200, RAIN_TXQ = 10, AD_GOLD = 300, AD_TXQ = 10, FORTUNE_BASE = 100;
     // Sign streak steps: days, bonus credits paid when the streak reaches them.
     static final long[][] SIGN_STEPS = {{3, 3000}, {7, 10000}, {15, 30000}};
-    // Good fortune levels: id = index + 1, reward multiple and the minute of the day it is reached.
-    static final int[] FORTUNE_TIMES = {2, 3, 4, 5, 6}, FORTUNE_MIN = {480, 660, 840, 1020, 1200};
+    // Good fortune levels: id = index + 1 and reward multiple.
+    static final int[] FORTUNE_TIMES = {2, 3, 4, 5, 6};
     // Tasks: id, scene, amount, txq_num, times a day, jg_time (seconds to wait after a claim).
     // The first four are the bubbles; a task with times 1 is done (status 4) once claimed.
     static final long[][] TASKS = {{101, 7, 300, 10, 10, 300}, {102, 8, 500, 20, 3, 600},
@@ -47,6 +47,8 @@ public class BackendServer {
     static final String[] NAMES = {"张**", "李**", "王**", "赵**", "陈**"}, AMOUNTS = {"0.3", "1", "5", "20", "50"};
 
     private final HttpServer server;
+    /** The minute of the day at which each good fortune level is reached; the day's schedule. */
+    public final int[] fortuneMinutes = {480, 660, 840, 1020, 1200};
     private long credits, todaycoin, txq, welfare, fragment;
     private boolean loggedIn;
     private int day, signDay, signDays, rainUsed, adCount;
@@ -74,8 +76,6 @@ public class BackendServer {
     public void start() { server.start(); }
 
     public void stop() { server.stop(0); }
-
-    public int getPort() { return server.getAddress().getPort(); }
 
     private void serve(HttpExchange ex) throws IOException {
         JsonObject r = new JsonObject();
@@ -177,8 +177,8 @@ public class BackendServer {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", i + 1);
                     o.addProperty("times", FORTUNE_TIMES[i]);
-                    o.addProperty("status", minuteOfDay() >= FORTUNE_MIN[i]);
-                    o.addProperty("target_time", String.format("%02d:%02d", FORTUNE_MIN[i] / 60, FORTUNE_MIN[i] % 60));
+                    o.addProperty("status", minuteOfDay() >= fortuneMinutes[i]);
+                    o.addProperty("target_time", String.format("%02d:%02d", fortuneMinutes[i] / 60, fortuneMinutes[i] % 60));
                     list.add(o);
                 }
                 d.add("list", list);
@@ -195,7 +195,7 @@ public class BackendServer {
                 return d;
             case "fortune/create": {
                 int next = fortuneClaims.size();
-                if (next >= FORTUNE_TIMES.length || minuteOfDay() < FORTUNE_MIN[next]) {
+                if (next >= FORTUNE_TIMES.length || minuteOfDay() < fortuneMinutes[next]) {
                     throw new Refused(3, "no good fortune level to claim now");
                 }
                 if (num(b, "config_id") != next + 1) throw new Refused(3, "level " + (next + 1) + " is the one to claim");
