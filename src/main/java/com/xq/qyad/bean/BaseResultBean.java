@@ -5,7 +5,6 @@ public class BaseResultBean<T> {
     private String msg;
     private T data;
 
-    public int getCode() { return code; }
     public String getMsg() { return msg; }
     public T getData() { return data; }
     public boolean doesSuccess() { return code == 0; }

@@ -120,7 +120,7 @@ public class DialogsTest extends AppHarness {
     @Test
     public void againOfferFollowsRateRanges() {
         RewardAdFullActivity dialog = award(30);
-        String[][] cases = {{"0.25", "看视频再领100红包"}, {"0.5", "看视频再领200红包+5元宝"}, {"0.9", null}, {"", null},
+        String[][] cases = {{"0.25", "看视频再领100红包"}, {"0.5", "看视频再领200红包+5元宝"}, {"0", null}, {"0.9", null}, {"", null},
                 {"x", "看视频再领200红包+5元宝"}};
         for (String[] c : cases) {
             store.setDoubleConfig(config(c[0]));

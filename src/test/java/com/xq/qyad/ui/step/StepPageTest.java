@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.rsl.qlcr.R;
 import com.xq.qyad.AppHarness;
 import com.xq.qyad.bean.task.MTaskBubbleData;
+import com.xq.qyad.ui.MainStepActivity;
 import com.xq.qyad.ui.dialog.LoginDialogActivity;
 import com.xq.qyad.ui.dialog.RewardAdFullActivity;
 import com.xq.qyad.ui.dialog.RewardBeforeDialogActivity;
@@ -49,6 +50,8 @@ public class StepPageTest extends AppHarness {
 
     @Test
     public void startShowsStepsAndTiers() {
+        assertEquals(MainStepActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.rsl.qlcr").getComponent().getClassName());
         launch();
         int steps = page.computeCurrentSteps();
         assertEquals(steps + "步", text(page.binding.stepCountText));
