@@ -1,3 +1,6 @@
+// The README's start command: starts the backend stand-in at the port of the app's base-URL setting,
+// starts MainStepActivity under Robolectric (the app's host here), lets the first requests finish
+// and prints what the step page shows. Tests start the app through the same methods.
 package stubs.backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +27,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-/**
- * The README's start command: starts the backend stand-in at the port of the app's base-URL setting,
- * starts MainStepActivity under Robolectric (the app's host here), lets the first requests finish
- * and prints what the step page shows. Tests start the app through the same methods.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 

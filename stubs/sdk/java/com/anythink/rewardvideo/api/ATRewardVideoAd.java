@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK's reward video, which cannot be had here: no video plays, the reward is
+// granted at once on the main thread with a fresh key.
 package com.anythink.rewardvideo.api;
 
 import android.os.Handler;
@@ -5,10 +7,6 @@ import android.os.Looper;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the ad SDK's reward video, which cannot be had here: no video plays, the reward is
- * granted at once on the main thread with a fresh key.
- */
 public class ATRewardVideoAd {
 
     public interface RewardListener {
