@@ -136,7 +136,9 @@ public class DialogsTest extends AppHarness {
     @Test
     public void againNeverOfferedForSomeScenesOrAnAgainDialog() {
         for (int scene : new int[]{8, 9, 13, 20, 25}) {
-            assertEquals(GONE, award(scene).againLayout.getVisibility());
+            RewardAdFullActivity dialog = award(scene, "appName", "App");
+            assertEquals(GONE, dialog.againLayout.getVisibility());
+            assertEquals(scene == 20 ? VISIBLE : GONE, dialog.lxAppLayout.getVisibility());
         }
         assertEquals(GONE, open(RewardAdFullActivity.class, new Intent().putExtra("isAgain", true)).againLayout.getVisibility());
         assertEquals(VISIBLE, award(30).againLayout.getVisibility());
