@@ -87,9 +87,8 @@ public class RewardAdFullActivity extends BaseAdActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qy_act_reward_full);
-        // Back is ignored, but a touch outside still finishes. That path bypasses closeAndReport
-        // and sets no result.
-        setFinishOnTouchOutside(true);
+        // Back and a touch outside are ignored, so the dialog closes only through closeAndReport.
+        setFinishOnTouchOutside(false);
         g_2.f(this);
 
         callbackKey = getIntent().getStringExtra("callbackKey");

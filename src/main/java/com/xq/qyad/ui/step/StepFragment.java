@@ -112,8 +112,8 @@ public class StepFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         trackPageDestroy(TAG);
-        // Unregistered in onDestroy to pair with the register call in onViewCreated. A new view on
-        // the same instance would register again.
+        // Unregistered in onDestroy; onViewCreated registers only once, so a new view on the same
+        // instance keeps the one registration.
         EventBus.getDefault().unregister(this);
     }
 
@@ -155,7 +155,9 @@ public class StepFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         trackPageCreate(TAG);
         // Observers are bound to the view lifecycle so they drop when the view is destroyed.
         viewModel.getMyCenter().observe(getViewLifecycleOwner(), it -> updateMyCenterUi(it));
@@ -772,7 +774,7 @@ public class StepFragment extends BaseFragment {
     /**
      * This is the bubble countdown despite the field name. It is a no-op while a countdown runs,
      * so new bubble data during a count keeps the old duration. stopBubbleCountdown in onPause
-     * clears the flag so the next onResume fetch can start a fresh one.
+     * and the end of the count clear the flag so the next data can start a fresh one.
      */
     public final void startBubbleCountdown(long totalMs) {
         if (timerRunning) {
@@ -787,6 +789,7 @@ public class StepFragment extends BaseFragment {
             public void onFinish() {
                 // onFinish ticks once more so the final second is applied.
                 tickBubbleTimers();
+                timerRunning = false;
             }
         };
         redRainTimer.start();

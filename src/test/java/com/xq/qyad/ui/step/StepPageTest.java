@@ -59,6 +59,10 @@ public class StepPageTest extends AppHarness {
         assertEquals("6000步", text(page.stepRpItems.get(5).stepText));
         assertEquals(R.mipmap.ic_step_fra_rp_sign, tierArt(0));
         assertEquals(steps > 6000 ? R.mipmap.ic_step_fra_rp_sign : R.mipmap.ic_step_fra_rp_unsign, tierArt(5));
+        // A new view on the same page, as after the back stack, draws it again.
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(steps + "步", text(page.binding.stepCountText));
     }
 
     @Test
@@ -158,6 +162,11 @@ public class StepPageTest extends AppHarness {
         assertEquals("L8", started(PAGE + "UNLOCK").getStringExtra("logid"));
         shadowOf(getMainLooper()).idleFor(2, SECONDS);
         assertEquals("点击领取", text(page.binding.bubbleTime3));
+        // Once that countdown has ended, new pending bubbles count down again.
+        shadowOf(getMainLooper()).idleFor(2, SECONDS);
+        page.viewModel.setTaskBubbleData(new Gson().fromJson("{task_list:[{scene:7,sy_time:5}]}", MTaskBubbleData.class));
+        shadowOf(getMainLooper()).idleFor(1, SECONDS);
+        assertEquals("4S", text(page.binding.bubbleTime1));
     }
 
     @Test
