@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import app.shared.core.event.ShowRedRainEvent;
-import e.m.a.b.m;
+import e.m.a.b.AwardResultEvent;
 
 import stubs.backend.AppLauncher;
 import stubs.backend.BackendServer;
@@ -51,7 +51,7 @@ public abstract class AppHarness {
     }
 
     @Subscribe
-    public void onAwardClosed(m event) {
+    public void onAwardClosed(AwardResultEvent event) {
         posted.add(event);
     }
 

@@ -24,7 +24,7 @@ public abstract class BaseAdActivity extends FragmentActivity {
     public abstract void M();
 
     /** Shows the self-rendered ad view inside the ad container. */
-    public void W(ATNativeAdView adContainer, View selfRenderView) {
+    public void showSelfRenderAd(ATNativeAdView adContainer, View selfRenderView) {
         if (selfRenderView.getParent() != adContainer) {
             if (selfRenderView.getParent() != null) {
                 ((ViewGroup) selfRenderView.getParent()).removeView(selfRenderView);
@@ -36,7 +36,7 @@ public abstract class BaseAdActivity extends FragmentActivity {
     }
 
     /** Reports that this dialog is showing for the scene. */
-    public void c0(int scene) {
+    public void reportSceneShow(int scene) {
         StatsReporter.getInstance().report(getClass().getSimpleName(), "scene", "SHOW", scene, "");
     }
 }

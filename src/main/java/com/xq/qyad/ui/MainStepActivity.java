@@ -18,7 +18,7 @@ import app.shared.core.network.ApiClient;
 import app.shared.core.network.ApiService;
 import app.shared.core.util.helper.LogUtil;
 import app.shared.core.util.helper.UserStore;
-import e.m.a.b.m;
+import e.m.a.b.AwardResultEvent;
 
 /** The launcher: logs in, then shows the step page and carries its video and award flows. */
 public class MainStepActivity extends BaseAdActivity {
@@ -124,7 +124,7 @@ public class MainStepActivity extends BaseAdActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAwardMessage(m event) {
+    public void onAwardMessage(AwardResultEvent event) {
         onAwardClosed(event.scene, event.again);
     }
 

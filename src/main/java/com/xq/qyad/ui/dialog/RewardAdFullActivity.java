@@ -20,8 +20,8 @@ import com.xq.qyad.bean.tx.MTXTips;
 import com.xq.qyad.ui.BaseAdActivity;
 import com.xq.qyad.widget.AutoTextView;
 
-import e.k.a.j.g_2;
-import e.m.a.b.m;
+import e.k.a.j.StatusBarUtil;
+import e.m.a.b.AwardResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,7 +89,7 @@ public class RewardAdFullActivity extends BaseAdActivity {
         setContentView(R.layout.qy_act_reward_full);
         // Back and a touch outside are ignored, so the dialog closes only through closeAndReport.
         setFinishOnTouchOutside(false);
-        g_2.f(this);
+        StatusBarUtil.setTransparent(this);
 
         callbackKey = getIntent().getStringExtra("callbackKey");
         appName = getIntent().getStringExtra("appName");
@@ -157,9 +157,9 @@ public class RewardAdFullActivity extends BaseAdActivity {
         againSure.setOnClickListener(this::onAgainClick);
         // 自渲染广告
         startCountDown(5000);
-        W(adContainer,selfRenderView);
+        showSelfRenderAd(adContainer,selfRenderView);
         // 按照场景
-        c0(scene);
+        reportSceneShow(scene);
         if (!TextUtils.isEmpty(rpName)) {
             rpDesText.setText(rpName);
         }
@@ -243,11 +243,12 @@ public class RewardAdFullActivity extends BaseAdActivity {
     }
 
     public final void closeAndReport(boolean again) {
-        // An onlyShow dialog reports nothing and just closes. With message set, an m carrying
-        // scene and again goes through EventBus; otherwise it is returned as the activity result.
+        // An onlyShow dialog reports nothing and just closes. With message set, an AwardResultEvent
+        // carrying scene and again goes through EventBus; otherwise it is returned as the activity
+        // result.
         if (!isOnlyShow) {
             if (isMessage) {
-                EventBus.getDefault().post(new m(scene, again));
+                EventBus.getDefault().post(new AwardResultEvent(scene, again));
             } else {
                 Intent intent = new Intent();
                 // Key is "callBackKey", spelled differently from the incoming "callbackKey".

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.core.util.helper.UserStore;
-import e.m.a.b.m;
+import e.m.a.b.AwardResultEvent;
 
 public class DialogsTest extends AppHarness {
 
@@ -110,7 +110,7 @@ public class DialogsTest extends AppHarness {
         RewardAdFullActivity message = open(RewardAdFullActivity.class, new Intent().putExtra("scene", 6).putExtra("message", true));
         message.closeButton.performClick();
         assertNull(shadowOf(message).getResultIntent());
-        assertEquals(6, ((m) posted.get(0)).scene);
+        assertEquals(6, ((AwardResultEvent) posted.get(0)).scene);
         RewardAdFullActivity onlyShow = open(RewardAdFullActivity.class, new Intent().putExtra("onlyShow", true));
         onlyShow.closeButton.performClick();
         assertNull(shadowOf(onlyShow).getResultIntent());

@@ -1,12 +1,12 @@
 package e.m.a.b;
 
 /** Posted when an award dialog started with "message" closes: its scene and whether again was asked. */
-public class m {
+public class AwardResultEvent {
 
     public final int scene;
     public final boolean again;
 
-    public m(int scene, boolean again) {
+    public AwardResultEvent(int scene, boolean again) {
         this.scene = scene;
         this.again = again;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class g_2 {
+public class StatusBarUtil {
 
     /** Makes the status bar transparent and lays the content out under it. */
-    public static void f(Activity activity) {
+    public static void setTransparent(Activity activity) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
