@@ -63,19 +63,7 @@ public class RewardAdFullActivity extends BaseAdActivity {
     public ArrayList<MTXTips.MTXTipBean> txTips;
     public Handler handler;
     public int tipIndex;
-    public Runnable tipRunnable = () -> rollTxTip(this);
-
-    public static TextView getTimeText(RewardAdFullActivity activity) {
-        return activity.timeText;
-    }
-
-    public static ImageView getCloseButton(RewardAdFullActivity activity) {
-        return activity.closeButton;
-    }
-
-    public static void rollTxTip(RewardAdFullActivity activity) {
-        activity.showNextTxTip();
-    }
+    public Runnable tipRunnable = this::showNextTxTip;
 
     // 返回键无效
 
@@ -288,7 +276,7 @@ public class RewardAdFullActivity extends BaseAdActivity {
     }
     public final void showLxApp() {
         lxAppName.setText(appName);
-        lxAppAward.setText("500金币"+"+"+100+" 提现券！");
+        lxAppAward.setText("500金币+100 提现券！");
         lxAppLayout.setVisibility(View.VISIBLE);
     }
 
@@ -502,17 +490,16 @@ public class RewardAdFullActivity extends BaseAdActivity {
                 return;
             }
             MDoubleConfig config=UserStore.getInstance().getDoubleConfig();
-            // An empty rate or an empty config hides the again button. A rate that won't parse, or
-            // a config list that isn't an ArrayList, throws into the catch below and leaves
-            // showAgainReward unchanged.
+            // An empty rate or an empty config hides the again button. A rate that won't parse
+            // throws into the catch below and leaves showAgainReward unchanged.
             if(config==null||config.getConfig()==null||config.getConfig().size()==0){
                 showAgainReward=false;
                 return;
             }
-            ArrayList<MDoubleConfig.MDoubleConfigBean> beanList=(ArrayList<MDoubleConfig.MDoubleConfigBean>) config.getConfig();
+            List<MDoubleConfig.MDoubleConfigBean> beanList=config.getConfig();
             // The rate is scaled by 100, so "0.35" becomes 35.0. It matches the first bean where
             // min < 35.0 <= max: min is exclusive, max inclusive.
-            Double rateNum=Double.parseDouble(rate)*100;
+            double rateNum=Double.parseDouble(rate)*100;
             for(int i=0;i<beanList.size();i++){
                 MDoubleConfig.MDoubleConfigBean bean=beanList.get(i);
                 if(rateNum>bean.getMin_num()&&rateNum<=bean.getMax_num()){
@@ -547,14 +534,14 @@ public class RewardAdFullActivity extends BaseAdActivity {
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the remainder: 4987 ms shows "4s".
                 long seconds = millisUntilFinished / 1000;
-                getTimeText(RewardAdFullActivity.this).setText(seconds + "s");
+                timeText.setText(seconds + "s");
             }
             @Override
             public void onFinish() {
                 // The close button is made visible and the seconds label hidden once the countdown
                 // ends.
-                getCloseButton(RewardAdFullActivity.this).setVisibility(View.VISIBLE);
-                getTimeText(RewardAdFullActivity.this).setVisibility(View.INVISIBLE);
+                closeButton.setVisibility(View.VISIBLE);
+                timeText.setVisibility(View.INVISIBLE);
             }
         };
         countDownTimer.start();
