@@ -96,7 +96,7 @@ public class StepFragment extends BaseFragment {
     public StepRewardRecord stepRecord;
     public CRedrainBean redRainBean;
     public boolean timerRunning;
-    public CountDownTimer redRainTimer;
+    public CountDownTimer bubbleTimer;
     public int maxBubbleSeconds;
 
     @Override
@@ -125,7 +125,7 @@ public class StepFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSignResoult(SignResultEvent result) {
+    public void onSignResult(SignResultEvent result) {
         // This keeps signedToday current when signing happens elsewhere, so the dialog checks do
         // not reopen it.
         signedToday = result.isSigned();
@@ -202,9 +202,8 @@ public class StepFragment extends BaseFragment {
 
     public final void requestRedRainData() {
         LogUtil.debug(TAG, "getRedrainData  = ");
-        ApiService api = ApiClient.getInstance().create(ApiService.class);
-        RedrainDataCallback call = new RedrainDataCallback(this, false);
-        ApiClient.getInstance().subscribe(api.getRedRainData(toRequestBody(new BaseBean())), call);
+        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).getRedRainData(toRequestBody(new BaseBean())),
+                new RedrainDataCallback(this, false));
     }
 
     private void updateMyCenterUi(MMyCenter centerBean) {
@@ -252,7 +251,7 @@ public class StepFragment extends BaseFragment {
         // This runs after the reachability pass so the claimed-tier background overrides it. The
         // hard-coded 6 must match the six stepRp bindings added in initViews.
         for (int i = 0; i < 6; i++) {
-            if (isStepRpReady(i)) {
+            if (isStepRpClaimed(i)) {
                 stepRpItems.get(i).rpButton.setBackgroundResource(R.mipmap.ic_step_fra_rp_do);
             }
         }
@@ -290,7 +289,7 @@ public class StepFragment extends BaseFragment {
             case 7:
                 // Scene 7 plays a video in the activity. The reward returns through
                 // onVideoRewardCallback, which reads currentTaskIndex set here.
-                openMainStepTab(taskItem.getScene(), i);
+                playTaskVideo(taskItem.getScene(), i);
                 return;
             case 8:
                 handleUnlockTask(taskItem);
@@ -420,11 +419,11 @@ public class StepFragment extends BaseFragment {
      */
     public final void updateTaskBubbles() {
         maxBubbleSeconds = 0;
-        List<MTaskItem> machs = viewModel.getTaskBubbleData().getValue().getTask_list();
-        int size = machs.size();
+        List<MTaskItem> tasks = viewModel.getTaskBubbleData().getValue().getTask_list();
+        int size = tasks.size();
         for (int i = 0; i < taskBubbleViews.size(); i++) {
             if (size > i) {
-                MTaskItem item = machs.get(i);
+                MTaskItem item = tasks.get(i);
                 if (item.getAmount() > 0) {
                     bubbleAmountViews.get(i).setText(String.valueOf(item.getAmount()));
                 } else {
@@ -524,7 +523,7 @@ public class StepFragment extends BaseFragment {
         PageRouter.openTaskPage(getContext());
     }
 
-    private void onRedRainEntryClick(View i) {
+    private void onRedRainEntryClick(View v) {
         showRedRainPage();
     }
 
@@ -600,7 +599,7 @@ public class StepFragment extends BaseFragment {
         try {
             // Only an unclaimed tier opens the video dialog (scene 30). The reward arrives later
             // through onVideoRewardCallback using currentTaskIndex.
-            if (!isStepRpReady(pos)) {
+            if (!isStepRpClaimed(pos)) {
                 showStepDialog(30, pos, "步数红包", "恭喜获得步数红包"
                         , "点击领取奖励！");
                 return;
@@ -613,7 +612,7 @@ public class StepFragment extends BaseFragment {
 
 
     // 该档位的步数红包是否已领取
-    public final boolean isStepRpReady(int pos) {
+    public final boolean isStepRpClaimed(int pos) {
         return stepRecord.isClaimed(pos + 1);
     }
 
@@ -624,16 +623,16 @@ public class StepFragment extends BaseFragment {
         new PrefsHelper(getContext()).putInt("qy_open_day_status", stepRecord.getFlags());
     }
 
-    public final void openMainStepTab(int scene, int pos) {
+    public final void playTaskVideo(int scene, int pos) {
         currentTaskIndex = pos;
         ((MainStepActivity) getActivity()).playTaskVideo(scene, "fra_0");
     }
 
-    public final void showStepDialog(int scene, int pos, String str, String str2, String str3) {
+    public final void showStepDialog(int scene, int pos, String title, String content, String des) {
         // currentTaskIndex is the only link between this dialog and the later video callback.
         // Opening another dialog before that callback arrives changes which item gets rewarded.
         currentTaskIndex = pos;
-        ((MainStepActivity) getActivity()).showVideoDialog(scene, "fra_0", str, str2, str3);
+        ((MainStepActivity) getActivity()).showVideoDialog(scene, "fra_0", title, content, des);
     }
 
     private void onGoodFortuneScrollClick(View v) {
@@ -772,16 +771,16 @@ public class StepFragment extends BaseFragment {
     }
 
     /**
-     * This is the bubble countdown despite the field name. It is a no-op while a countdown runs,
-     * so new bubble data during a count keeps the old duration. stopBubbleCountdown in onPause
-     * and the end of the count clear the flag so the next data can start a fresh one.
+     * The bubble countdown. It is a no-op while a countdown runs, so new bubble data during a
+     * count keeps the old duration. stopBubbleCountdown in onPause and the end of the count clear
+     * the flag so the next data can start a fresh one.
      */
     public final void startBubbleCountdown(long totalMs) {
         if (timerRunning) {
             return;
         }
         timerRunning = true;
-        redRainTimer = new CountDownTimer(totalMs, 1000L) {
+        bubbleTimer = new CountDownTimer(totalMs, 1000L) {
             public void onTick(long millisUntilFinished) {
                 tickBubbleTimers();
             }
@@ -792,16 +791,16 @@ public class StepFragment extends BaseFragment {
                 timerRunning = false;
             }
         };
-        redRainTimer.start();
+        bubbleTimer.start();
     }
 
     public final void stopBubbleCountdown() {
-        if (redRainTimer != null) {
+        if (bubbleTimer != null) {
             // The flag is reset only when a timer exists. timerRunning is never set without
-            // assigning redRainTimer, so the two stay consistent.
-            redRainTimer.cancel();
+            // assigning bubbleTimer, so the two stay consistent.
+            bubbleTimer.cancel();
             timerRunning = false;
-            redRainTimer = null;
+            bubbleTimer = null;
         }
     }
 
@@ -818,39 +817,38 @@ public class StepFragment extends BaseFragment {
      * red rain. Any other scene is treated as a task bubble and indexes the bubble list with
      * currentTaskIndex, so that list must still hold the item that was clicked.
      */
-    public void onVideoRewardCallback(String str, int scene) {
+    public void onVideoRewardCallback(String rewardKey, int scene) {
         if (scene == 30) {
-            submitStepVideo(str, scene, currentTaskIndex);
+            submitStepVideo(rewardKey, scene, currentTaskIndex);
         } else if (scene == 35) {
-            submitGoodFortuneVideo(str, scene, currentTaskIndex);
+            submitGoodFortuneVideo(rewardKey, scene, currentTaskIndex);
         } else if (scene == 28) {
-            submitRedRainVideo(str, scene);
+            submitRedRainVideo(rewardKey, scene);
         } else {
             MTaskItem taskModel = viewModel.getTaskBubbleData().getValue().getTask_list().get(currentTaskIndex);
-            submitTaskReward(taskModel.getId(), str, taskModel.getScene());
+            submitTaskReward(taskModel.getId(), rewardKey, taskModel.getScene());
         }
     }
 
-    public final void submitStepVideo(String str, int scene, int pos) {
+    public final void submitStepVideo(String rewardKey, int scene, int pos) {
         // Rewards are cleared before the request, so a failure never shows an older amount.
         rewardGold = 0;
         txqCount = 0;
-        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).createAdAward(toRequestBody(new CAdAwardCreate(str, scene))),
+        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).createAdAward(toRequestBody(new CAdAwardCreate(rewardKey, scene))),
                 new AdAwardCallback(this, scene, pos));
     }
 
-    public final void submitRedRainVideo(String str, int scene) {
+    public final void submitRedRainVideo(String rewardKey, int scene) {
         LogUtil.debug(TAG, "onRedRainVideoBack  = ");
-        ApiService api = ApiClient.getInstance().create(ApiService.class);
-        RedrainSuccessCallback call = new RedrainSuccessCallback(this, true, scene);
-        ApiClient.getInstance().subscribe(api.submitRedRain(toRequestBody(new CPhoneCollectionBean(str))), call);
+        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).submitRedRain(toRequestBody(new CPhoneCollectionBean(rewardKey))),
+                new RedrainSuccessCallback(this, true, scene));
 
     }
 
-    public final void submitGoodFortuneVideo(String str, int scene, int pos) {
+    public final void submitGoodFortuneVideo(String rewardKey, int scene, int pos) {
         rewardGold = 0;
         txqCount = 0;
-        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).createGoodFortune(toRequestBody(new CGoodFortuneCreate(str,
+        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).createGoodFortune(toRequestBody(new CGoodFortuneCreate(rewardKey,
                         goodFortuneConfigs.get(pos).getId()))) ,
                 new GoodFortuneCreateCallback(this, scene, pos));
     }
@@ -860,10 +858,10 @@ public class StepFragment extends BaseFragment {
                 String.valueOf(txqCount));
     }
 
-    public final void submitTaskReward(long taskId, String str, int scene) {
+    public final void submitTaskReward(long taskId, String rewardKey, int scene) {
         rewardGold = 0;
         txqCount = 0;
-        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).submitTaskAward(toRequestBody(new CTaskBean(taskId, str))),
+        ApiClient.getInstance().subscribe(ApiClient.getInstance().create(ApiService.class).submitTaskAward(toRequestBody(new CTaskBean(taskId, rewardKey))),
                 new TaskAdCallback(this, scene));
     }
 
@@ -950,8 +948,8 @@ public class StepFragment extends BaseFragment {
             ResultCallback<BaseResultBean<MGoodFortuneConfigs>> {
         private final StepFragment fragment;
 
-        GoodFortuneConfigsCallback(StepFragment fragment, boolean b) {
-            fragment.super(b);
+        GoodFortuneConfigsCallback(StepFragment fragment, boolean showError) {
+            fragment.super(showError);
             this.fragment = fragment;
         }
 
@@ -959,17 +957,11 @@ public class StepFragment extends BaseFragment {
         public void onResult(BaseResultBean<MGoodFortuneConfigs>
                               resultBean) {
             if (resultBean.doesSuccess()) {
-                if (resultBean.doesSuccess()) {
-                    LogUtil.debug(TAG, "getGoodFortuneConfigs" +
-                            " success");
-                    fragment.goodFortuneConfigs =
-                            resultBean.getData().getList();
-                    fragment.refreshGoodFortuneViews();
-                    fragment.requestGoodFortuneIndex();
-                } else {
-                    LogUtil.debug(TAG, "getGoodFortuneConfigs" +
-                            " 失败");
-                }
+                LogUtil.debug(TAG, "getGoodFortuneConfigs success");
+                fragment.goodFortuneConfigs =
+                        resultBean.getData().getList();
+                fragment.refreshGoodFortuneViews();
+                fragment.requestGoodFortuneIndex();
             }
             // The spinner is stopped whether or not the result succeeded. Pull-to-refresh waits on
             // this request.
@@ -994,8 +986,8 @@ public class StepFragment extends BaseFragment {
             ResultCallback<BaseResultBean<MGoodFortunesIndex>> {
         private final StepFragment fragment;
 
-        GoodFortuneIndexCallback(StepFragment fragment, boolean b) {
-            fragment.super(b);
+        GoodFortuneIndexCallback(StepFragment fragment, boolean showError) {
+            fragment.super(showError);
             this.fragment = fragment;
         }
 
@@ -1003,16 +995,11 @@ public class StepFragment extends BaseFragment {
         public void onResult(BaseResultBean<MGoodFortunesIndex>
                               resultBean) {
             if (resultBean.doesSuccess()) {
-                if (resultBean.doesSuccess()) {
-                    LogUtil.debug(TAG, "getGoodFortuneIndex" +
-                            " success");
-                    // The number of entries already claimed is passed as the selected position, so
-                    // the next unclaimed level becomes the active one.
-                    fragment.applyGoodFortuneSelection(
-                            resultBean.getData().getList().size());
-                } else {
-                    LogUtil.debug(TAG, "getGoodFortuneIndex 失败");
-                }
+                LogUtil.debug(TAG, "getGoodFortuneIndex success");
+                // The number of entries already claimed is passed as the selected position, so
+                // the next unclaimed level becomes the active one.
+                fragment.applyGoodFortuneSelection(
+                        resultBean.getData().getList().size());
             }
         }
     }
@@ -1097,7 +1084,7 @@ public class StepFragment extends BaseFragment {
         public void onResult(BaseResultBean<MTaskBubbleData> resultBean) {
             if (resultBean.doesSuccess()) {
                 LogUtil.debug(TAG, "getTaskInfo 成功");
-                fragment.viewModel.setTaskBubbleData((MTaskBubbleData) resultBean.getData());
+                fragment.viewModel.setTaskBubbleData(resultBean.getData());
             } else {
                 LogUtil.debug(TAG, "getTaskInfo 失败");
             }
@@ -1114,8 +1101,8 @@ public class StepFragment extends BaseFragment {
 
         private final StepFragment fragment;
 
-        MyCenterCallback(StepFragment fragment, boolean b) {
-            fragment.super(b);
+        MyCenterCallback(StepFragment fragment, boolean showError) {
+            fragment.super(showError);
             this.fragment = fragment;
         }
 
@@ -1124,7 +1111,7 @@ public class StepFragment extends BaseFragment {
 
             if (resultBean.doesSuccess()) {
                 LogUtil.debug(TAG, "getMyCenter 成功");
-                fragment.viewModel.setMyCenter((MMyCenter) resultBean.getData());
+                fragment.viewModel.setMyCenter(resultBean.getData());
                 UserStore.getInstance().setTodayCoin(resultBean.getData().getTodaycoin());
                 UserStore.getInstance().setCredits(resultBean.getData().getCredits());
                 UserStore.getInstance().setWelfare(resultBean.getData().getWelfare());
@@ -1191,8 +1178,8 @@ public class StepFragment extends BaseFragment {
 
         private final StepFragment fragment;
 
-        RedrainDataCallback(StepFragment fragment, boolean b) {
-            fragment.super(b);
+        RedrainDataCallback(StepFragment fragment, boolean showError) {
+            fragment.super(showError);
             this.fragment = fragment;
         }
 
@@ -1219,8 +1206,8 @@ public class StepFragment extends BaseFragment {
         private final StepFragment fragment;
         private final int scene;
 
-        RedrainSuccessCallback(StepFragment fragment, boolean b, int scene) {
-            fragment.super(b);
+        RedrainSuccessCallback(StepFragment fragment, boolean showError, int scene) {
+            fragment.super(showError);
             this.fragment = fragment;
             this.scene = scene;
         }
