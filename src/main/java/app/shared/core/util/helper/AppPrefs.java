@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 /** The application context, handed over once at start, and the app-wide settings. */
 public class AppPrefs {
 
+    /** The one settings file, shared with PrefsHelper. */
+    static final String FILE = "qy_app";
     private static Context context;
 
     public static void init(Context appContext) {
@@ -25,6 +27,6 @@ public class AppPrefs {
     }
 
     private static SharedPreferences prefs() {
-        return context.getSharedPreferences("qy_app", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 }

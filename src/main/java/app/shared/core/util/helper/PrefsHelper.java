@@ -8,7 +8,7 @@ public class PrefsHelper {
     private final SharedPreferences prefs;
 
     public PrefsHelper(Context context) {
-        prefs = context.getSharedPreferences("qy_app", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(AppPrefs.FILE, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int defValue) {
